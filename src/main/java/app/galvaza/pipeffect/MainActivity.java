@@ -2,8 +2,6 @@ package app.galvaza.pipeffect;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdListener;
@@ -25,7 +24,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Main activity. Lets the user take a photo with the camera or pick one from the gallery.
@@ -189,41 +187,14 @@ public class MainActivity extends ActionBarActivity {
 					}
 				}
 				try {
-                    // Rotation stays 0 for normal, flipped or undefined EXIF orientation, and when
-                    // the EXIF read throws.
-                    int rotate = 0;
-                    try {
-                        ExifInterface exif = new ExifInterface(f.getAbsolutePath());
-                        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-
-                        switch (orientation) {
-                            case ExifInterface.ORIENTATION_ROTATE_270:
-                                rotate = 270;
-                                break;
-                            case ExifInterface.ORIENTATION_ROTATE_180:
-                                rotate = 180;
-                                break;
-                            case ExifInterface.ORIENTATION_ROTATE_90:
-                                rotate = 90;
-                                break;
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    // The anonymous target can only capture an effectively final local, and rotate
-                    // is reassigned above.
-                    final int finalRotate = rotate;
-                    // Glide decodes off the main thread, bounded to 512x512, and calls back on the
-                    // main thread.
-                    Glide.with(this).load(f).asBitmap().into(new SimpleTarget<Bitmap>(512, 512) {
+                    // Glide decodes off the main thread, bounded to 512x512, turns the decode upright
+                    // from its EXIF orientation, and calls back on the main thread. Every capture
+                    // rewrites temp.jpg, so both of Glide's caches are skipped.
+                    Glide.with(this).load(f).asBitmap().skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>(512, 512) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            Matrix mMatrix = new Matrix();
-                            // Rotation turns the pixels upright, e.g. a 512x384 decode rotated 90
-                            // gives 384x512; filtering smooths the resampled pixels.
-                            mMatrix.postRotate(finalRotate);
-                            mGlobal.setImage(Bitmap.createBitmap(resource, 0, 0, resource.getWidth(),
-                                    resource.getHeight(), mMatrix, true));
+                            mGlobal.setImage(resource);
 
                             // The next screen opens only after the bitmap is stored, and finish()
                             // keeps this screen off the back stack.
@@ -237,7 +208,7 @@ public class MainActivity extends ActionBarActivity {
 				}
 
 			} else if (requestCode == SELECT_FILE) {
-				// Gallery images are stored without any EXIF rotation, unlike the camera path.
+				// As on the camera path, Glide turns the decode upright from its EXIF orientation.
 				Uri selectedImageUri = data.getData();
 
 				try {

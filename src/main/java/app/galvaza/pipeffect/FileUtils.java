@@ -1,0 +1,37 @@
+package app.galvaza.pipeffect;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Turns the Uri a picker hands back into the file it names.
+ */
+public class FileUtils {
+
+	/**
+	 * A file: Uri gives its path, a content: Uri the DATA column of its row; null when neither has one.
+	 */
+	public static File getFile(Context context, Uri uri) {
+		if ("file".equals(uri.getScheme())) {
+			return new File(uri.getPath());
+		}
+		if ("content".equals(uri.getScheme())) {
+			Cursor cursor = context.getContentResolver().query(uri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null) {
+				try {
+					if (cursor.moveToFirst() && cursor.getString(0) != null) {
+						return new File(cursor.getString(0));
+					}
+				} finally {
+					cursor.close();
+				}
+			}
+		}
+		return null;
+	}
+}
