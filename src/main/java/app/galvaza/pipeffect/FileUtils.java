@@ -23,12 +23,10 @@ public class FileUtils {
 			Cursor cursor = context.getContentResolver().query(uri,
 					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 			if (cursor != null) {
-				try {
-					if (cursor.moveToFirst() && cursor.getString(0) != null) {
-						return new File(cursor.getString(0));
-					}
-				} finally {
-					cursor.close();
+				String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+				cursor.close();
+				if (path != null) {
+					return new File(path);
 				}
 			}
 		}
