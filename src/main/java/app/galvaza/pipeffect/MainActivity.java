@@ -176,14 +176,17 @@ public class MainActivity extends ActionBarActivity {
 
 			if (requestCode == REQUEST_CAMERA) {
 
-				// Scans the storage root for temp.jpg. If no entry matches, f stays the root
-				// directory itself.
+				// Scans the storage root for temp.jpg. If no entry matches, or the root can't be
+				// listed (storage unmounted or not permitted), f stays the root directory itself.
 				File f = new File(Environment.getExternalStorageDirectory()
 						.toString());
-				for (File temp : f.listFiles()) {
-					if (temp.getName().equals("temp.jpg")) {
-						f = temp;
-						break;
+				File[] entries = f.listFiles();
+				if (entries != null) {
+					for (File temp : entries) {
+						if (temp.getName().equals("temp.jpg")) {
+							f = temp;
+							break;
+						}
 					}
 				}
 				try {

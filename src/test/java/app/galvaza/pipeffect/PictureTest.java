@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
@@ -138,6 +139,19 @@ public class PictureTest {
 	public void cameraStoresEachPhotoUpright() throws Exception {
 		capture(400, 300);
 		capture(300, 100);
+	}
+
+	@Test
+	public void captureWithUnlistableStorageStoresNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageDirectory(new File(Environment.getExternalStorageDirectory(), "unmounted").toPath());
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.findViewById(R.id.camera).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(activity.isFinishing());
+		assertNull(global.getImage());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	MainActivity pick(Uri uri) throws Exception {
