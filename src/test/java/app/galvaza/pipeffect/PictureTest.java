@@ -119,6 +119,12 @@ public class PictureTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	void assertUnchanged(MainActivity activity) {
+		assertFalse(activity.isFinishing());
+		assertNull(global.getImage());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
 	void capture(int width, int height) throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.camera).performClick();
@@ -149,9 +155,7 @@ public class PictureTest {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertFalse(activity.isFinishing());
-		assertNull(global.getImage());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertUnchanged(activity);
 	}
 
 	MainActivity pick(Uri uri) throws Exception {
@@ -182,9 +186,7 @@ public class PictureTest {
 	public void contentUriWithoutRowStoresNothing() throws Exception {
 		MainActivity activity = pick(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("missing.jpg").build());
 
-		assertFalse(activity.isFinishing());
-		assertNull(global.getImage());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertUnchanged(activity);
 	}
 
 	@Test
@@ -196,9 +198,7 @@ public class PictureTest {
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertFalse(activity.isFinishing());
-		assertNull(global.getImage());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertUnchanged(activity);
 	}
 
 	@Test
