@@ -42,7 +42,6 @@ public class MainActivity extends ActionBarActivity {
 	 * Replaces the interstitial field on every call and shows the ad as soon as it loads.
 	 */
 	public void loadAds() {
-		AdRequest adRequest = new AdRequest.Builder().build();
 		AdRequest interstitialRequest = new AdRequest.Builder()
 
 		.build();
@@ -118,8 +117,6 @@ public class MainActivity extends ActionBarActivity {
 		}
 		mGlobal = (Global) getApplication();
 
-		AdRequest interstitialRequest = new AdRequest.Builder()
-		.build();
 		findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
 
 			@Override
